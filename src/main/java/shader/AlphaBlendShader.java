@@ -2,26 +2,26 @@ package shader;
 
 import android.opengl.GLES20;
 
-import gfx.loader.ShaderSource;
+import gfx.loader.StringPair;
 
 // Handles
 // Uniforms:
 // - sTexture
 // - sAlpha
-public class AlphaBlendShader extends GlassDetailShader {
+public class AlphaBlendShader extends GlassShader {
 
 	// Uniforms.
 	public int alphaLocation;
 	public int blendColorLocation;
 
-	public AlphaBlendShader(ShaderSource[] preVertexShader, ShaderSource[] preFragmentShader) {
+	public AlphaBlendShader(StringPair[] preVertexShader, StringPair[] preFragmentShader) {
 		super(preVertexShader, preFragmentShader);
 	}
 
 	@Override
-	protected void loadSources() {
-		super.loadSources();
-		// Only the fragment source is replaced; the vertex source set by super.loadSources()
+	protected void initHandles() {
+		super.initHandles();
+		// Only the fragment source is replaced; the vertex source set by super.initHandles()
 		// stays. Fragments whose sAlpha red channel is below 0.5 are discarded, and output alpha
 		// always comes from the alpha uniform, so uBlendColor's alpha has no effect.
 		fragmentShader = 
@@ -43,8 +43,8 @@ public class AlphaBlendShader extends GlassDetailShader {
 	}
 
 	@Override
-	protected void fetchLocations() {
-		super.fetchLocations();
+	protected void onProgramLinked() {
+		super.onProgramLinked();
 
 		alphaLocation = GLES20.glGetUniformLocation(program, "alpha");
 		

@@ -2,7 +2,7 @@ package shader;
 
 import android.opengl.GLES20;
 
-import gfx.loader.ShaderSource;
+import gfx.loader.StringPair;
 
 // Handles
 // Attributes:
@@ -14,14 +14,14 @@ import gfx.loader.ShaderSource;
 public class AlphaMaskFogShader extends FogShader {
 	private int alphaMaskLocation;
 	
-	public AlphaMaskFogShader(ShaderSource[] preVertexShader,
-			ShaderSource[] preFragmentShader) {
+	public AlphaMaskFogShader(StringPair[] preVertexShader,
+			StringPair[] preFragmentShader) {
 		super(preVertexShader, preFragmentShader);
 	  }
 
 	  @Override
-	  protected void loadSources() {
-	    super.loadSources();
+	  protected void initHandles() {
+	    super.initHandles();
 
 	    // Keeps FogShader's vertex source, which supplies vFogAmount. Fragments whose sAlpha red
 	    // channel is below 0.5 are discarded; the rest get the same fog mix as FogShader.
@@ -42,8 +42,8 @@ public class AlphaMaskFogShader extends FogShader {
 	  }
 
 	  @Override
-	  protected void fetchLocations() {
-	    super.fetchLocations();
+	  protected void onProgramLinked() {
+	    super.onProgramLinked();
 
 	    // Looked up after the parent's locations; a missing sAlpha throws instead of leaving -1.
 	    alphaMaskLocation = GLES20.glGetUniformLocation(program, "sAlpha");

@@ -1,6 +1,6 @@
 package shader;
 
-import gfx.loader.ShaderSource;
+import gfx.loader.StringPair;
 
 /**
  * Per-vertex lit body colour plus a screen-space bokeh texture weighted by the specular falloff.
@@ -9,8 +9,8 @@ public class BokehShader extends BodyShader {
 	private int sBokehLocation;
 	private int viewportDimensionsLocation;
 
-	public BokehShader(ShaderSource[] preVertexShader,
-			ShaderSource[] preFragmentShader) {
+	public BokehShader(StringPair[] preVertexShader,
+			StringPair[] preFragmentShader) {
 		super(preVertexShader, preFragmentShader);
 	}
 
@@ -19,8 +19,8 @@ public class BokehShader extends BodyShader {
 	}
 	
 	@Override
-	protected void loadSources() {
-		// Vertex and fragment sources are both set here without calling super.loadSources(). The
+	protected void initHandles() {
+		// Vertex and fragment sources are both set here without calling super.initHandles(). The
 		// diffuse dot product is not clamped, so faces turned from the light fall below the
 		// ambient term. vBokeh is the specular falloff without Ks or the specular colour.
 		vertexShader =
@@ -101,9 +101,9 @@ public class BokehShader extends BodyShader {
 	}
 
 	@Override
-	protected void fetchLocations() {
+	protected void onProgramLinked() {
 		// Parent locations are fetched first, then the bokeh uniforms.
-		super.fetchLocations();
+		super.onProgramLinked();
 
 	    sBokehLocation = getUniform("sBokeh");
 	    viewportDimensionsLocation = getUniform("viewportDimensions");

@@ -1,19 +1,19 @@
 package shader;
 
-import gfx.loader.ShaderSource;
+import gfx.loader.StringPair;
 
 // Same as BokehShader, but samples the bokeh texture with x and y swapped.
 public class BokehSwappedShader extends BokehShader {
 
-	public BokehSwappedShader(ShaderSource[] preVertexShader,
-			ShaderSource[] preFragmentShader) {
+	public BokehSwappedShader(StringPair[] preVertexShader,
+			StringPair[] preFragmentShader) {
 		super(preVertexShader, preFragmentShader);
 	}
 
 	@Override
-	protected void loadSources() {
-		super.loadSources();
-	    // super.loadSources() sets both sources; only the fragment source is replaced. Coordinates
+	protected void initHandles() {
+		super.initHandles();
+	    // super.initHandles() sets both sources; only the fragment source is replaced. Coordinates
 	    // are (y / height, x / width): at 1280x720, pixel (320, 360) samples (0.5, 0.25).
 	    fragmentShader = 
 	    	      PRECISION_MEDIUMP +

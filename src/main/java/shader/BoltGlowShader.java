@@ -1,20 +1,20 @@
 package shader;
 
-import gfx.loader.ShaderSource;
-import gfx.loader.ShaderProgram2;
+import gfx.loader.StringPair;
+import app.shader.TextureShader;
 
-public class BoltGlowShader extends ShaderProgram2 {
+public class BoltGlowShader extends TextureShader {
   private int boltScaleLocation, glowScaleLocation;
 
   public BoltGlowShader() {}
   
-  public BoltGlowShader(ShaderSource[] preVertexShader, ShaderSource[] preFragmentShader) {
+  public BoltGlowShader(StringPair[] preVertexShader, StringPair[] preFragmentShader) {
     super(preVertexShader, preFragmentShader);
   }
 
   @Override
-  protected void loadSources() {
-    super.loadSources();
+  protected void initHandles() {
+    super.initHandles();
     // Green is the bolt mask and blue the glow mask, each scaled separately; red and texture alpha
     // are ignored. All four output channels get the same value: g 1, b 0.5, boltScale 1 and
     // glowScale 0.4 give 1.2.
@@ -34,8 +34,8 @@ public class BoltGlowShader extends ShaderProgram2 {
   }
 
   @Override
-  protected void fetchLocations() {
-    super.fetchLocations();
+  protected void onProgramLinked() {
+    super.onProgramLinked();
     
     boltScaleLocation = getUniform("boltScale");
     glowScaleLocation = getUniform("glowScale");

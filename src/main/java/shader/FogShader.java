@@ -2,12 +2,12 @@ package shader;
 
 import android.opengl.GLES20;
 
-import gfx.loader.ShaderSource;
+import gfx.loader.StringPair;
 import gfx.loader.ShaderProgram;
 
 /**
  * Draws textured geometry blended toward fogColor by clip-space distance; the getters return
- * locations found in fetchLocations.
+ * locations found in onProgramLinked.
  */
 public class FogShader extends ShaderProgram {
   private int viewProjMatrixLocation;
@@ -18,7 +18,7 @@ public class FogShader extends ShaderProgram {
   private int rmVertexLocation;
   private int rmTexCoord0Location;
 
-  public FogShader(ShaderSource[] preVertexShader, ShaderSource[] preFragmentShader) {
+  public FogShader(StringPair[] preVertexShader, StringPair[] preFragmentShader) {
     super(preVertexShader, preFragmentShader);
   }
 
@@ -51,7 +51,7 @@ public class FogShader extends ShaderProgram {
   }
 
   @Override
-  protected void loadSources() {
+  protected void initHandles() {
     // Fog amount is (length(gl_Position) - fogStartDistance) / fogDistance, clamped to 0..1, so
     // fogDistance is the width of the ramp, not its end, and must be non-zero. With start 45 and
     // distance 60, length 75 gives 0.5 and full fog begins at 105. The length includes the
@@ -102,7 +102,7 @@ public class FogShader extends ShaderProgram {
    * attribute, which also yields -1, so every name here must stay in use in the sources above.
    */
   @Override
-  protected void fetchLocations() {
+  protected void onProgramLinked() {
     viewProjMatrixLocation = GLES20.glGetUniformLocation(program, "view_proj_matrix");
     checkGlError("glGetAttribLocation view_proj_matrix");
     if (viewProjMatrixLocation == -1) {

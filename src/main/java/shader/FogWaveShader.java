@@ -1,6 +1,6 @@
 package shader;
 
-import gfx.loader.ShaderSource;
+import gfx.loader.StringPair;
 import gfx.loader.ShaderProgram;
 
 /**
@@ -17,7 +17,7 @@ public class FogWaveShader extends ShaderProgram {
   private int p1Location;
   private int p2Location;
 
-  public FogWaveShader(ShaderSource[] preVertexShader, ShaderSource[] preFragmentShader) {
+  public FogWaveShader(StringPair[] preVertexShader, StringPair[] preFragmentShader) {
     super(preVertexShader, preFragmentShader);
   }
 
@@ -50,7 +50,7 @@ public class FogWaveShader extends ShaderProgram {
   }
 
   @Override
-  protected void loadSources() {
+  protected void initHandles() {
     // For x > 0, y is raised by p1.y times a smooth 0..1 ramp over x in 0..p1.x, so p1.x must be
     // positive; with p1 = (10, 2), x = 5 lifts y by 1 and x >= 10 by 2. Vertices at x <= 0 use p2.
     // rm_Vertex.w is replaced by 1.0, and fog uses the bent position.
@@ -114,7 +114,7 @@ public class FogWaveShader extends ShaderProgram {
    * sources above.
    */
   @Override
-  protected void fetchLocations() {
+  protected void onProgramLinked() {
     viewProjMatrixLocation = getUniform("view_proj_matrix");
     fogDistanceLocation = getUniform("fogDistance");
     fogStartDistanceLocation = getUniform("fogStartDistance");

@@ -2,13 +2,13 @@ package shader;
 
 import android.opengl.GLES20;
 
-import gfx.loader.TextureShaderProgram;
+import app.shader.TextureShader;
 import gfx.loader.StringPair;
 
 /**
  * Texture shader whose sampled color is multiplied by uBlendColor.
  */
-public class GlassShader extends TextureShaderProgram {
+public class GlassShader extends TextureShader {
 
 	public int blendColorLocation;
 

@@ -2,7 +2,7 @@ package shader;
 
 import android.opengl.GLES20;
 
-import gfx.loader.ShaderSource;
+import gfx.loader.StringPair;
 import gfx.loader.ShaderProgram;
 
 // Attributes:
@@ -16,7 +16,7 @@ import gfx.loader.ShaderProgram;
 // - sTexture
 public class GlowTextureShader extends ShaderProgram {
   /**
-   * Locations are public fields written by fetchLocations; there are no getters.
+   * Locations are public fields written by onProgramLinked; there are no getters.
    */
   public int viewProjMatrixLocation;
   public int viewMatrixLocation;
@@ -25,12 +25,12 @@ public class GlowTextureShader extends ShaderProgram {
   public int rmTexCoord0Location;
   public int rmNormalLocation;
 
-  public GlowTextureShader(ShaderSource[] preVertexShader, ShaderSource[] preFragmentShader) {
+  public GlowTextureShader(StringPair[] preVertexShader, StringPair[] preFragmentShader) {
     super(preVertexShader, preFragmentShader);
   }
 
   @Override
-  protected void loadSources() {
+  protected void initHandles() {
     // Eye-space position and normal are passed so the highlight is computed per fragment; w = 0.0
     // keeps translation out of the normal.
     vertexShader =
@@ -92,7 +92,7 @@ public class GlowTextureShader extends ShaderProgram {
   }
 
     @Override
-    protected void fetchLocations() {
+    protected void onProgramLinked() {
         // Each lookup throws on -1; since the compiler may drop unused inputs, every looked-up
         // name must stay in use in the sources.
         viewProjMatrixLocation = GLES20.glGetUniformLocation(program, "view_proj_matrix");

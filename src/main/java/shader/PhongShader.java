@@ -2,7 +2,7 @@ package shader;
 
 import android.opengl.GLES20;
 
-import gfx.loader.ShaderSource;
+import gfx.loader.StringPair;
 import gfx.loader.ShaderProgram;
 
 /**
@@ -15,7 +15,7 @@ public class PhongShader extends ShaderProgram {
   private int rmVertexLocation;
   private int rmNormalLocation;
 
-  public PhongShader(ShaderSource[] preVertexShader, ShaderSource[] preFragmentShader) {
+  public PhongShader(StringPair[] preVertexShader, StringPair[] preFragmentShader) {
     super(preVertexShader, preFragmentShader);
   }
 
@@ -28,7 +28,7 @@ public class PhongShader extends ShaderProgram {
   }
 
   @Override
-  protected void loadSources() {
+  protected void initHandles() {
     // w = 0.0 keeps translation out of the normal; it is renormalized per fragment.
     vertexShader =
       "uniform mat4 view_proj_matrix;\n" +
@@ -89,7 +89,7 @@ public class PhongShader extends ShaderProgram {
    * compiler may drop them and construction fails.
    */
   @Override
-  protected void fetchLocations() {
+  protected void onProgramLinked() {
     viewProjMatrixLocation = GLES20.glGetUniformLocation(program, "view_proj_matrix");
     checkGlError("glGetAttribLocation view_proj_matrix");
     if (viewProjMatrixLocation == -1) {

@@ -1,12 +1,20 @@
 package app.shader;
 
-import gfx.BaseShaderProgram;
+import gfx.loader.ShaderProgram;
+import gfx.loader.StringPair;
 
 /**
  * Plain textured shader. The handle fields stay 0 until onProgramLinked fills them.
  */
-public class TextureShader extends BaseShaderProgram implements TexturedShaderProgram {
+public class TextureShader extends ShaderProgram implements TexturedShaderProgram {
 
+    public TextureShader() {
+        super();
+    }
+
+    public TextureShader(StringPair[] vertexDefines, StringPair[] fragmentDefines) {
+        super(vertexDefines, fragmentDefines);
+    }
 
     protected int matrixLocation;
     protected int vertexLocation;

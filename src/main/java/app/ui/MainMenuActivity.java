@@ -45,10 +45,10 @@ public abstract class MainMenuActivity extends AppCompatActivity {
 
     private void showNoticeDialog(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.g(StringIds.noticeMessage);
-        builder.d(true);
-        builder.i(android.R.string.ok, (dialog, id) -> dismissDialog(dialog, id));
-        builder.a().show();
+        builder.setMessage(StringIds.noticeMessage);
+        builder.setCancelable(true);
+        builder.setPositiveButton(android.R.string.ok, (dialog, id) -> dismissDialog(dialog, id));
+        builder.create().show();
     }
 
     private static void cancelDialog(DialogInterface dialog, int id) {
@@ -60,10 +60,10 @@ public abstract class MainMenuActivity extends AppCompatActivity {
      */
     private void showAboutDialog(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.g(StringIds.aboutMessage);
-        builder.d(true);
-        builder.i(android.R.string.ok, (dialog, id) -> cancelDialog(dialog, id));
-        builder.a().show();
+        builder.setMessage(StringIds.aboutMessage);
+        builder.setCancelable(true);
+        builder.setPositiveButton(android.R.string.ok, (dialog, id) -> cancelDialog(dialog, id));
+        builder.create().show();
     }
 
     private void startGameActivity(View view) {
@@ -73,7 +73,7 @@ public abstract class MainMenuActivity extends AppCompatActivity {
 
     // Pads the root view by the insets so content stays clear of the system bars.
     private static WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat insets) {
-        final Insets bars = insets.f(WindowInsetsCompat.Type.d());
+        final Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
         return insets;
     }

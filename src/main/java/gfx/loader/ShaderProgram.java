@@ -7,6 +7,12 @@ import android.util.Log;
  * Base for GLES 2.0 programs. It needs a current GL context on the calling thread.
  */
 public abstract class ShaderProgram {
+   // Markers written into the sources; they are GLSL comments, so a source compiles as is.
+   protected static final String UNIFORMS = "/*UNIFORMS*/\n";
+   protected static final String POST_VERTEX = "  /*POST_VERTEX*/;\n";
+   protected static final String POST_FRAGMENT = "  /*POST_FRAGMENT*/;\n";
+   protected static final String PRECISION_MEDIUMP = "precision mediump float;\n";
+
    protected String fragmentShader;
    protected StringPair[] fragmentDefines;
    protected int program;

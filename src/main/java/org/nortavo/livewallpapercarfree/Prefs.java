@@ -3,7 +3,7 @@ package org.nortavo.livewallpapercarfree;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import settings.AdPreferenceFragment;
+import org.nortavo.commonads.BasePrefsWithAds;
 
 import gfx.loader.ContrastMode;
 
@@ -11,7 +11,7 @@ import gfx.loader.ContrastMode;
  * Settings screen plus static readers. Each reader supplies the default used when its key is
  * unset.
  */
-public class Prefs extends AdPreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class Prefs extends BasePrefsWithAds implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public enum Landscape {
         Thunderstorm,
@@ -152,7 +152,7 @@ public class Prefs extends AdPreferenceFragment implements SharedPreferences.OnS
         super.onCreate(savedInstanceState);
         // The store name must be set before the resource is added, so the preferences bind to this
         // named file.
-        getPreferenceManager().setSharedPreferencesName("example.studio.livewallpapercarfree");
+        getPreferenceManager().setSharedPreferencesName(getPackageName());
         addPreferencesFromResource(getPreferencesResource());
         // Registered here and removed in onDestroy, so the listener never outlives the screen.
         getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);

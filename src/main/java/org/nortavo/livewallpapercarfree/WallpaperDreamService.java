@@ -8,7 +8,7 @@ import gfx.loader.DreamEngineBase;
  */
 public class WallpaperDreamService extends DreamServiceBase {
     @Override
-    protected boolean isInteractive() {
+    public boolean isInteractive() {
         return Prefs.isDreamInteractive(getSharedPreferences(getPackageName(), 0));
     }
 
