@@ -66,11 +66,11 @@ public class WallpaperTest {
                     }
                     return null;
                 });
-        service.attach(connection, new Binder(), WindowManager.LayoutParams.TYPE_WALLPAPER, preview, 100, 100,
+        Binder windowToken = new Binder();
+        service.attach(connection, windowToken, WindowManager.LayoutParams.TYPE_WALLPAPER, preview, 100, 100,
                 new Rect(), Display.DEFAULT_DISPLAY, WallpaperManager.FLAG_SYSTEM, null);
         shadowOf(Looper.getMainLooper()).idle();
-        Object wrapper = ((Map<?, ?>) ReflectionHelpers.getField(wallpaper, "mActiveEngines")).values()
-                .stream().reduce((first, second) -> second).get();
+        Object wrapper = ((Map<?, ?>) ReflectionHelpers.getField(wallpaper, "mActiveEngines")).get(windowToken);
         return ReflectionHelpers.getField(wrapper, "mEngine");
     }
 
