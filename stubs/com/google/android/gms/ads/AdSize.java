@@ -4,13 +4,5 @@ package com.google.android.gms.ads;
  * Stand-in for the ads SDK's banner size (ads are not rebuilt here).
  */
 public class AdSize {
-    public static final AdSize LARGE_BANNER = new AdSize(320, 100);
-
-    public final int width;
-    public final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
+    public static final AdSize LARGE_BANNER = new AdSize();
 }

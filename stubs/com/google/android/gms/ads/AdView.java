@@ -7,19 +7,15 @@ import android.view.View;
  * Stand-in for the ads SDK's banner (ads are not rebuilt here): a plain view that shows no ad.
  */
 public class AdView extends View {
-    private AdSize adSize;
-    private String adUnitId;
 
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {
