@@ -45,6 +45,7 @@ public abstract class WallpaperServiceBase extends WallpaperService implements C
 		@Override
 		public void onCreate(final SurfaceHolder surfaceHolder) {
 			super.onCreate(surfaceHolder);
+			setTouchEventsEnabled(true);
 			view = new EngineView();
 			view.setEGLContextClientVersion(2);
 			renderer = createRenderer();

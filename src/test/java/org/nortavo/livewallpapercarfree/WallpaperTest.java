@@ -131,6 +131,8 @@ public class WallpaperTest {
     @Test
     public void doubleTapOpensSettingsOnlyWhileOn() throws Exception {
         Wallpaper.CarEngine engine = attach(false);
+        WindowManager.LayoutParams window = ReflectionHelpers.getField(engine, "mLayout");
+        assertEquals(0, window.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         long t = SystemClock.uptimeMillis();
         touch(engine, t, MotionEvent.ACTION_DOWN, 50, 50);
         touch(engine, t + 50, MotionEvent.ACTION_UP, 50, 50);
