@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -48,6 +49,11 @@ public class SettingsTest {
         assertEquals(17, screen.getListView().getCount());
         LinearLayout adContainer = screen.findViewById(R.id.adContainer);
         assertTrue(adContainer.getChildAt(0) instanceof AdView);
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        assertTrue(screen.getListView().getHeight() > adContainer.getHeight());
         assertTrue(((AtomicBoolean) ReflectionHelpers.getField(screen, "isMobileAdsInitializeCalled")).get());
         // A later call, as from the other consent path, loads no second banner.
         int[] loads = {0};
