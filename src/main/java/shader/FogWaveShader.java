@@ -52,7 +52,8 @@ public class FogWaveShader extends ShaderProgram {
   @Override
   protected void initHandles() {
     // For x > 0, y is raised by p1.y times a smooth 0..1 ramp over x in 0..p1.x, so p1.x must be
-    // positive; with p1 = (10, 2), x = 5 lifts y by 1 and x >= 10 by 2. Vertices at x <= 0 use p2.
+    // positive; with p1 = (10, 2), x = 5 lifts y by 1 and x >= 10 by 2. Vertices at x <= 0 use p2
+    // the same way over -x, so p2.x must be positive too.
     // rm_Vertex.w is replaced by 1.0, and fog uses the bent position.
     vertexShader =
       "uniform mat4 view_proj_matrix;\n" +
@@ -77,7 +78,7 @@ public class FogWaveShader extends ShaderProgram {
       "     position.y += smoothstep(0.0, p1.x, position.x) * p1.y;\n" +
       "  }\n" +
       "  else {\n" +
-      "     position.y += smoothstep(0.0, p2.x, position.x) * p2.y;\n" +
+      "     position.y += smoothstep(0.0, p2.x, -position.x) * p2.y;\n" +
       "  }\n" +
       " \n" +
       "  gl_Position = view_proj_matrix * vec4(position, 1.0);\n" +

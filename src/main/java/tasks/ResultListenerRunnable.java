@@ -15,8 +15,8 @@ final class ResultListenerRunnable implements Runnable{
   	public final void run(){  
 		synchronized(OnCompleteTask.getLock(owner)) { 
 			if(OnCompleteTask.getListener(owner) != null) { 
-				// Hands the listener the task's result, not the task, under the owner's lock.
-				OnCompleteTask.getListener(owner).onComplete(task.getResult());
+				// Hands the listener the task itself, so a failed or cancelled task reaches it too.
+				OnCompleteTask.getListener(owner).onComplete(task);
 			}
 		}
 	}

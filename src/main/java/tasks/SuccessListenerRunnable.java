@@ -17,7 +17,7 @@ final class SuccessListenerRunnable implements Runnable{
 		// set.
 		synchronized(OnSuccessTask.getLock(owner)) { 
 			if(OnSuccessTask.getListener(owner) != null) { 
-				OnSuccessTask.getListener(owner).onSuccess(task);
+				OnSuccessTask.getListener(owner).onSuccess(task.getResult());
 			}
 		}
 	}

@@ -13,14 +13,16 @@ import android.widget.Toast;
 
 import gfx.loader.StringIds;
 
+import org.nortavo.livewallpapertulips.common.ui.GameActivity;
+
 public abstract class LiveWallpaperActivity extends Activity {
 
     /**
      * Subclasses override this to name the activity opened on a TV instead of the wallpaper
-     * picker.
+     * picker. By default that is the full-screen scene.
      */
     protected Class getTvActivityClass() {
-        return getClass();
+        return GameActivity.class;
     }
 
     protected abstract Class getWallpaperClass();

@@ -59,6 +59,7 @@ public abstract class ShaderProgram {
       } else {
          int fragmentShaderId = this.compileShader(35632, fragmentSource);
          if (fragmentShaderId == 0) {
+            GLES20.glDeleteShader(vertexShaderId);
             return 0;
          } else {
             int programId = GLES20.glCreateProgram();
@@ -70,6 +71,9 @@ public abstract class ShaderProgram {
                this.checkGlError("glAttachShader");
                GLES20.glLinkProgram(programId);
                this.checkGlError("glLinkProgram");
+               // Only flagged while attached; GL frees them with the program.
+               GLES20.glDeleteShader(vertexShaderId);
+               GLES20.glDeleteShader(fragmentShaderId);
                int[] status = new int[1];
                // 35714 is GL_LINK_STATUS. 1 means GL_TRUE.
                GLES20.glGetProgramiv(programId, 35714, status, 0);

@@ -178,12 +178,13 @@ public class TextureManager {
 	}
 	
 	public int loadTexture(final String s, final Boolean b) {
-		return this.loadBitmapTexture(s, false, -1, -1);
+		return this.loadBitmapTexture(s, b, -1, -1);
 	}
 	
 	/**
 	 * n and n2 are the min and mag filter values, both -1 for the defaults. b picks clamp-to-edge
-	 * over repeat wrapping. A cached key returns its old id and ignores these arguments.
+	 * over repeat wrapping. A cached key returns its old id and ignores these arguments. An asset
+	 * that is missing or can't be decoded returns 0, GL's name for no texture.
 	 */
 	public int loadBitmapTexture(final String s, final Boolean b, final int n, final int n2) {
 		if (this.textureIds.containsKey(s)) {
@@ -223,6 +224,10 @@ public class TextureManager {
 			}
 		}
 		System.currentTimeMillis();
+		if (decodeStream == null) {
+			GLES20.glDeleteTextures(1, n3, 0);
+			return 0;
+		}
 		GLUtils.texImage2D(3553, 0, decodeStream, 0);
 		// Counts four bytes per pixel whatever the bitmap config. For example, 256 by 256 adds
 		// 262144.

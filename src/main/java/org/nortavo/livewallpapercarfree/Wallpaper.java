@@ -39,6 +39,7 @@ public class Wallpaper extends WallpaperServiceBase {
         private float touchDownY;
         private long touchDownTime;
         private Boolean doubleTapEnabled;
+        private BroadcastReceiver batReceiver;
 
         /**
          * Double tap opens settings only while the doubletap pref is on. The tap is reported as
@@ -168,7 +169,7 @@ public class Wallpaper extends WallpaperServiceBase {
 
             // The battery level is passed on as the fraction level/scale, e.g. 45 of 100 gives
             // 0.45.
-            BroadcastReceiver batReceiver = new BroadcastReceiver() {
+            batReceiver = new BroadcastReceiver() {
                 int scale = -1;
                 int level = -1;
 
@@ -204,6 +205,12 @@ public class Wallpaper extends WallpaperServiceBase {
             carLiveWallpaper.setLensflare(Prefs.isLensflare(preferences));
             carLiveWallpaper.setColorMode(Prefs.getColorMode(preferences));
             return carLiveWallpaper;
+        }
+
+        @Override
+        public void onDestroy() {
+            unregisterReceiver(batReceiver);
+            super.onDestroy();
         }
 
         @Override

@@ -112,7 +112,7 @@ public class ScreensTest {
                 .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
 
         Main activity = Robolectric.buildActivity(Main.class).setup().get();
-        assertEquals(Main.class.getName(), startedClass(activity));
+        assertEquals(GameActivity.class.getName(), startedClass(activity));
         assertTrue(activity.isFinishing());
     }
 

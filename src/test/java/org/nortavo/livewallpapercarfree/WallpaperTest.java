@@ -203,9 +203,17 @@ public class WallpaperTest {
 
     @Test
     public void batteryBroadcastSetsLevel() throws Exception {
-        CarLiveWallpaper renderer = renderer(attach(false));
+        Wallpaper.CarEngine engine = attach(false);
+        CarLiveWallpaper renderer = renderer(engine);
         wallpaper.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0.45f, renderer.batteryLevel, 1e-6f);
+
+        // A destroyed engine no longer listens to the battery.
+        engine.onDestroy();
+        wallpaper.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 90).putExtra(BatteryManager.EXTRA_SCALE, 100));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0.45f, renderer.batteryLevel, 1e-6f);
     }
