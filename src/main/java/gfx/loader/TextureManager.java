@@ -19,37 +19,37 @@ import java.util.HashMap;
  * "-decoded". allocatedBytes is an estimate of uploaded texture memory.
  */
 public class TextureManager {
-	private HashMap entries;
+	private HashMap<String, TextureData> entries;
 	private Context context;
 	private int maxTextureSize;
 	private long allocatedBytes;
-	private HashMap textureIds;
+	private HashMap<String, Integer> textureIds;
 	private HashMap handles;
 	private boolean ready;
 	
 	public TextureManager() {
 		this.ready = false;
 		this.maxTextureSize = 0;
-		this.entries = new HashMap();
+		this.entries = new HashMap<>();
 		this.handles = new HashMap();
-		this.textureIds = new HashMap();
+		this.textureIds = new HashMap<>();
 		this.allocatedBytes = 0L;
 		// Reads the GL maximum texture size, so a GL context must be current on this thread during
 		// construction.
-		final int[] n = { 0 };
-		GLES20.glGetIntegerv(3379, n, 0);
-		this.maxTextureSize = n[0];
+		final int[] size = { 0 };
+		GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, size, 0);
+		this.maxTextureSize = size[0];
 	}
 	
 	/**
-	 * Reuses the buffer when it holds at least n bytes, otherwise allocates a direct one, which GL
+	 * Reuses the buffer when it holds at least size bytes, otherwise allocates a direct one, which GL
 	 * uploads from a Java buffer need.
 	 */
-	private ByteBuffer ensureBuffer(ByteBuffer buffer, final int n) {
-		if (buffer != null && buffer.capacity() >= n) {
+	private ByteBuffer ensureBuffer(ByteBuffer buffer, final int size) {
+		if (buffer != null && buffer.capacity() >= size) {
 			buffer.clear();
 		} else {
-			buffer = ByteBuffer.allocateDirect(n);
+			buffer = ByteBuffer.allocateDirect(size);
 		}
 		return buffer;
 	}
@@ -76,15 +76,15 @@ public class TextureManager {
 		return byteArrayOutputStream.toByteArray();
 	}
 	
-	protected void checkGlError(final String s) {
-		int glGetError;
-		while ((glGetError = GLES20.glGetError()) != 0) {
-			Log.e("OpenGL Resources Loader", s + ": glError " + glGetError);
-			// 1286 (invalid framebuffer operation) is only logged
-			if (glGetError == 1286) {
+	protected void checkGlError(final String operation) {
+		int error;
+		while ((error = GLES20.glGetError()) != GLES20.GL_NO_ERROR) {
+			Log.e("OpenGL Resources Loader", operation + ": glError " + error);
+			// An invalid framebuffer operation is only logged
+			if (error == GLES20.GL_INVALID_FRAMEBUFFER_OPERATION) {
 				continue;
 			}
-			throw new RuntimeException(s + ": glError " + glGetError);
+			throw new RuntimeException(operation + ": glError " + error);
 		}
 	}
 	
@@ -92,65 +92,64 @@ public class TextureManager {
 	 * Forgets only texture ids and the byte count. Cached bytes and buffers in entries stay, so
 	 * later loads reuse them under newly generated GL names.
 	 */
-	public void clear2() {
-		this.textureIds = new HashMap();
+	public void clear() {
+		this.textureIds = new HashMap<>();
 		this.allocatedBytes = 0L;
 	}
 	
 	/**
-	 * Creates an n by n2 texture, RGBA when b is true and RGB otherwise. A key already loaded
-	 * returns its cached id without touching GL.
+	 * Creates a width by height texture, RGBA when alpha is true and RGB otherwise. A key already
+	 * loaded returns its cached id without touching GL.
 	 */
-	public int loadRawTexture(final String s, final int n, final int n2, final boolean b) {
-		if (this.textureIds.containsKey(s)) {
-			return (int) this.textureIds.get(s);
+	public int loadRawTexture(final String key, final int width, final int height, final boolean alpha) {
+		if (this.textureIds.containsKey(key)) {
+			return this.textureIds.get(key);
 		}
-		final int[] n3 = { 0 };
-		GLES20.glGenTextures(1, n3, 0);
-		final int n4 = n3[0];
-		GLES20.glBindTexture(3553, n4);
-		GLES20.glTexParameterf(3553, 10241, 9729.0f);
-		GLES20.glTexParameterf(3553, 10240, 9729.0f);
-		GLES20.glTexParameteri(3553, 10242, 33071);
-		GLES20.glTexParameteri(3553, 10243, 33071);
+		final int[] names = { 0 };
+		GLES20.glGenTextures(1, names, 0);
+		final int textureId = names[0];
+		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
+		GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+		GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
 		// The suffix keeps decoded buffers apart from the raw asset bytes that openAsset stores in
 		// the same map.
-		final String string = s + "-decoded";
-		if (this.entries.containsKey(string)) {
-			final TextureData textureData = (TextureData) this.entries.get(string);
+		final String decodedKey = key + "-decoded";
+		if (this.entries.containsKey(decodedKey)) {
+			final TextureData textureData = this.entries.get(decodedKey);
 			textureData.getBuffer().position(0);
-			GLES20.glTexImage2D(3553, 0, textureData.getInternalFormat(), textureData.getWidth(), textureData.getHeight(), 0, textureData.getFormat(), 5121, textureData.getBuffer());
+			GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, textureData.getInternalFormat(), textureData.getWidth(), textureData.getHeight(), 0, textureData.getFormat(), GLES20.GL_UNSIGNED_BYTE, textureData.getBuffer());
 		} else {
-			final TextureData textureData2 = new TextureData();
+			final TextureData textureData = new TextureData();
 			// Bytes per row. For example, 64 RGB pixels give 192, so 64 by 32 needs 6144 bytes.
-			final int n5 = n * (b ? 4 : 3);
-			textureData2.setBuffer(this.ensureBuffer(textureData2.getBuffer(), n5 * n2));
-			final int n6 = b ? 6408 : 6407;
-			textureData2.getBuffer().flip();
-			this.allocatedBytes += n5 * n2;
-			this.entries.put(string, textureData2);
-			textureData2.getBuffer().position(0);
-			textureData2.setFormat(n6);
-			textureData2.setInternalFormat(n6);
-			textureData2.setWidth(n);
-			textureData2.setHeight(n2);
-			GLES20.glTexImage2D(3553, 0, n6, n, n2, 0, n6, 5121, textureData2.getBuffer());
+			final int rowBytes = width * (alpha ? 4 : 3);
+			textureData.setBuffer(this.ensureBuffer(textureData.getBuffer(), rowBytes * height));
+			final int format = alpha ? GLES20.GL_RGBA : GLES20.GL_RGB;
+			textureData.getBuffer().flip();
+			this.allocatedBytes += rowBytes * height;
+			this.entries.put(decodedKey, textureData);
+			textureData.getBuffer().position(0);
+			textureData.setFormat(format);
+			textureData.setInternalFormat(format);
+			textureData.setWidth(width);
+			textureData.setHeight(height);
+			GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, format, width, height, 0, format, GLES20.GL_UNSIGNED_BYTE, textureData.getBuffer());
 			this.checkGlError("create texture");
 		}
-		this.textureIds.put(s, n4);
-		return n4;
+		this.textureIds.put(key, textureId);
+		return textureId;
 	}
 	
 	/**
-	 * Returns a stream over the cached bytes of asset s, rewound to the start. Only the first call
-	 * reads the asset. Every call for s returns the same stream object. Returns null on an I/O
-	 * error.
+	 * Returns a stream over the cached bytes of the asset at path, rewound to the start. Only the
+	 * first call reads the asset. Every call for path returns the same stream object. Returns null
+	 * on an I/O error.
 	 */
-	public InputStream openAsset(final String s) {
-		System.currentTimeMillis();
+	public InputStream openAsset(final String path) {
 		InputStream stream;
-		if (this.entries.containsKey(s)) {
-			final TextureData textureData = (TextureData) this.entries.get(s);
+		if (this.entries.containsKey(path)) {
+			final TextureData textureData = this.entries.get(path);
 			try {
 				textureData.getStream().reset();
 			} catch (IOException ex) {
@@ -158,15 +157,15 @@ public class TextureManager {
 			stream = textureData.getStream();
 		} else {
 			try {
-				final InputStream open = this.getContext().getAssets().open(s);
-				final TextureData textureData2 = new TextureData();
-				textureData2.setData(this.readAll(open));
-				this.entries.put(s, textureData2);
-				textureData2.getStream().reset();
-				stream = textureData2.getStream();
-			} catch (IOException ex2) {
-				Log.e("OpenGL Resources Loader", "I/O error " + ex2.getMessage());
-				ex2.printStackTrace();
+				final InputStream asset = this.getContext().getAssets().open(path);
+				final TextureData textureData = new TextureData();
+				textureData.setData(this.readAll(asset));
+				this.entries.put(path, textureData);
+				textureData.getStream().reset();
+				stream = textureData.getStream();
+			} catch (IOException ex) {
+				Log.e("OpenGL Resources Loader", "I/O error " + ex.getMessage());
+				ex.printStackTrace();
 				return null;
 			}
 		}
@@ -177,65 +176,63 @@ public class TextureManager {
 		return this.context;
 	}
 	
-	public int loadTexture(final String s, final Boolean b) {
-		return this.loadBitmapTexture(s, b, -1, -1);
+	public int loadTexture(final String path, final Boolean clamp) {
+		return this.loadBitmapTexture(path, clamp, -1, -1);
 	}
 	
 	/**
-	 * n and n2 are the min and mag filter values, both -1 for the defaults. b picks clamp-to-edge
-	 * over repeat wrapping. A cached key returns its old id and ignores these arguments. An asset
-	 * that is missing or can't be decoded returns 0, GL's name for no texture.
+	 * minFilter and magFilter are the filter values, both -1 for the defaults. clamp picks
+	 * clamp-to-edge over repeat wrapping. A cached key returns its old id and ignores these
+	 * arguments. An asset that is missing or can't be decoded returns 0, GL's name for no texture.
 	 */
-	public int loadBitmapTexture(final String s, final Boolean b, final int n, final int n2) {
-		if (this.textureIds.containsKey(s)) {
-			return (int) this.textureIds.get(s);
+	public int loadBitmapTexture(final String path, final Boolean clamp, final int minFilter, final int magFilter) {
+		if (this.textureIds.containsKey(path)) {
+			return this.textureIds.get(path);
 		}
-		final int[] n3 = { 0 };
-		GLES20.glGenTextures(1, n3, 0);
-		final int n4 = n3[0];
-		GLES20.glBindTexture(3553, n4);
-		if (n == -1 && n2 == -1) {
-			GLES20.glTexParameterf(3553, 10241, 9728.0f);
-			GLES20.glTexParameterf(3553, 10240, 9729.0f);
+		final int[] names = { 0 };
+		GLES20.glGenTextures(1, names, 0);
+		final int textureId = names[0];
+		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
+		if (minFilter == -1 && magFilter == -1) {
+			GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST);
+			GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
 		} else {
-			GLES20.glTexParameterf(3553, 10241, n);
-			GLES20.glTexParameterf(3553, 10240, n2);
+			GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, minFilter);
+			GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, magFilter);
 		}
-		if (b) {
-			GLES20.glTexParameteri(3553, 10242, 33071);
-			GLES20.glTexParameteri(3553, 10243, 33071);
+		if (clamp) {
+			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
 		} else {
-			GLES20.glTexParameteri(3553, 10242, 10497);
-			GLES20.glTexParameteri(3553, 10243, 10497);
+			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_REPEAT);
+			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_REPEAT);
 		}
-		final InputStream openAsset = this.openAsset(s);
-		System.currentTimeMillis();
-		Bitmap decodeStream;
+		final InputStream asset = this.openAsset(path);
+		Bitmap bitmap;
 		try {
-			decodeStream = BitmapFactory.decodeStream(openAsset);
+			bitmap = BitmapFactory.decodeStream(asset);
 		} finally {
-			if (openAsset != null) {
+			if (asset != null) {
 				try {
 					// Closing a ByteArrayInputStream has no effect, so the cached stream stays
 					// readable for the next openAsset.
-					openAsset.close();
+					asset.close();
 				} catch (IOException ex) {
 				}
 			}
 		}
-		System.currentTimeMillis();
-		if (decodeStream == null) {
-			GLES20.glDeleteTextures(1, n3, 0);
+		if (bitmap == null) {
+			GLES20.glDeleteTextures(1, names, 0);
 			return 0;
 		}
-		GLUtils.texImage2D(3553, 0, decodeStream, 0);
+		GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
 		// Counts four bytes per pixel whatever the bitmap config. For example, 256 by 256 adds
 		// 262144.
-		this.allocatedBytes += decodeStream.getWidth() * 4 * decodeStream.getHeight();
+		this.allocatedBytes += bitmap.getWidth() * 4 * bitmap.getHeight();
 		// The pixels are in GL after texImage2D, so the bitmap is freed at once.
-		decodeStream.recycle();
-		this.textureIds.put(s, n4);
-		return n4;
+		bitmap.recycle();
+		this.textureIds.put(path, textureId);
+		return textureId;
 	}
 	
 	public void setContext(final Context context) {
