@@ -39,20 +39,20 @@ public class OverlayRenderer extends ViewBase {
 		this.renderer.unbindBuffers();
 		texturedShaderProgram.use();
 		this.renderer.bindTexture(0, this.textureId, texturedShaderProgram.getSamplerLocation());
-		GLES20.glEnable(3042);
-		GLES20.glBlendFunc(770, 771);
+		GLES20.glEnable(GLES20.GL_BLEND);
+		GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		this.vertexBuffer.position(0);
-		GLES20.glVertexAttribPointer(texturedShaderProgram.getVertexLocation(), 3, 5126, false, 20, this.vertexBuffer);
+		GLES20.glVertexAttribPointer(texturedShaderProgram.getVertexLocation(), 3, GLES20.GL_FLOAT, false, 20, this.vertexBuffer);
 		// Moves past x, y, z so the texture coordinate pointer starts at the fourth float. The
 		// position pointer was taken at offset 0 just before.
 		this.vertexBuffer.position(3);
 		GLES20.glEnableVertexAttribArray(texturedShaderProgram.getVertexLocation());
-		GLES20.glVertexAttribPointer(texturedShaderProgram.getTexCoordLocation(), 2, 5126, false, 20, this.vertexBuffer);
+		GLES20.glVertexAttribPointer(texturedShaderProgram.getTexCoordLocation(), 2, GLES20.GL_FLOAT, false, 20, this.vertexBuffer);
 		GLES20.glEnableVertexAttribArray(texturedShaderProgram.getTexCoordLocation());
 		GLES20.glUniformMatrix4fv(texturedShaderProgram.getMatrixLocation(), 1, false, this.projectionMatrix, 0);
-		GLES20.glDrawArrays(5, 0, 4);
+		GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 		// Blending is turned back off so later draws are unaffected.
-		GLES20.glDisable(3042);
+		GLES20.glDisable(GLES20.GL_BLEND);
 		this.renderer.checkGlError("drawOverlay");
 	}
 	
@@ -60,8 +60,8 @@ public class OverlayRenderer extends ViewBase {
 		this.loadTexture("textures/settings.png");
 	}
 	
-	public void loadTexture(final String s) {
+	public void loadTexture(final String path) {
 		this.uploadQuad();
-		this.textureId = this.renderer.getTextureCache().loadTexture(s ,Boolean.TRUE);
+		this.textureId = this.renderer.getTextureCache().loadTexture(path, true);
 	}
 }

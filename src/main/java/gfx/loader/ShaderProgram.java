@@ -41,7 +41,7 @@ public abstract class ShaderProgram {
       // under a later operation.
       while(true) {
          int error = GLES20.glGetError();
-         if (error == 0) {
+         if (error == GLES20.GL_NO_ERROR) {
             return;
          }
 
@@ -50,14 +50,12 @@ public abstract class ShaderProgram {
    }
 
    protected int createProgram(String vertexSource, String fragmentSource) {
-      // 35633 and 35632 are GL_VERTEX_SHADER and GL_FRAGMENT_SHADER. Any failure returns 0, which
-      // is never a valid program name.
-      int vertexShaderId = this.compileShader(35633, vertexSource);
-      int result = 0;
+      // Any failure returns 0, which is never a valid program name.
+      int vertexShaderId = this.compileShader(GLES20.GL_VERTEX_SHADER, vertexSource);
       if (vertexShaderId == 0) {
          return 0;
       } else {
-         int fragmentShaderId = this.compileShader(35632, fragmentSource);
+         int fragmentShaderId = this.compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
          if (fragmentShaderId == 0) {
             GLES20.glDeleteShader(vertexShaderId);
             return 0;
@@ -75,18 +73,16 @@ public abstract class ShaderProgram {
                GLES20.glDeleteShader(vertexShaderId);
                GLES20.glDeleteShader(fragmentShaderId);
                int[] status = new int[1];
-               // 35714 is GL_LINK_STATUS. 1 means GL_TRUE.
-               GLES20.glGetProgramiv(programId, 35714, status, 0);
-               if (status[0] != 1) {
+               GLES20.glGetProgramiv(programId, GLES20.GL_LINK_STATUS, status, 0);
+               if (status[0] != GLES20.GL_TRUE) {
                   Log.e("Base Shader", "Could not link program: ");
                   Log.e("Base Shader", GLES20.glGetProgramInfoLog(programId));
                   GLES20.glDeleteProgram(programId);
-                  return result;
+                  return 0;
                }
             }
 
-            result = programId;
-            return result;
+            return programId;
          }
       }
    }
@@ -141,10 +137,9 @@ public abstract class ShaderProgram {
          GLES20.glShaderSource(shader, source);
          GLES20.glCompileShader(shader);
          int[] status = new int[1];
-         // 35713 is GL_COMPILE_STATUS. On failure the info log and source are logged and 0 is
-         // returned.
-         GLES20.glGetShaderiv(shader, 35713, status, 0);
-         if (status[0] == 0) {
+         // On failure the info log and source are logged and 0 is returned.
+         GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
+         if (status[0] == GLES20.GL_FALSE) {
             Log.e("Base Shader", "Could not compile shader " + type + ":");
             Log.e("Base Shader", GLES20.glGetShaderInfoLog(shader));
             Log.e("Base Shader", source);

@@ -50,7 +50,7 @@ public class DreamEngine extends DreamEngineBase {
 
     public DreamEngine(Context context) {
         super(context);
-        setSystemUiVisibility(1);
+        setSystemUiVisibility(SYSTEM_UI_FLAG_LOW_PROFILE);
     }
 
 
