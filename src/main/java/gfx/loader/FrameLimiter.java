@@ -44,10 +44,10 @@ public abstract class FrameLimiter {
 	}
 	
 	/**
-	 * i is frames per second; zero or less means no limit.
+	 * fps is frames per second; zero or less means no limit.
 	 */
-	public static void sync(final int i) {
-		if (i <= 0) {
+	public static void sync(final int fps) {
+		if (fps <= 0) {
 			return;
 		}
 		if (!FrameLimiter.initialized) {
@@ -74,31 +74,29 @@ public abstract class FrameLimiter {
 		}
 		// At 60 fps the target advances 16,666,666 ns. Taking the max with now stops a late frame
 		// from causing a burst of unthrottled frames.
-		FrameLimiter.nextFrameTime = Math.max(FrameLimiter.nextFrameTime + 1000000000L / i, now());
+		FrameLimiter.nextFrameTime = Math.max(FrameLimiter.nextFrameTime + 1000000000L / fps, now());
 	}
 	
 	private static class RunningAverage {
 		private final long[] samples;
 		private int index;
 		
-		public RunningAverage(final int i) {
-			super();
-			this.samples = new long[i];
+		public RunningAverage(final int size) {
+			this.samples = new long[size];
 			this.index = 0;
 		}
 		
-		public void add(final long n) {
-			samples[index++ % samples.length] = n;
+		public void add(final long value) {
+			samples[index++ % samples.length] = value;
 			index %= samples.length;
 		}
 		
 		public long average() {
-			long n = 0L;
-			final long[] samples = this.samples;
-			for (int length = samples.length, i = 0; i < length; ++i) {
-				n += samples[i];
+			long sum = 0L;
+			for (int i = 0; i < samples.length; ++i) {
+				sum += samples[i];
 			}
-			return n / this.samples.length;
+			return sum / this.samples.length;
 		}
 		
 		public void decay() {
@@ -116,9 +114,9 @@ public abstract class FrameLimiter {
 		 * Fills from the current index to the end, so only a fresh instance gets every slot
 		 * filled.
 		 */
-		public void fill(final long n) {
+		public void fill(final long value) {
 			while (this.index < samples.length) {
-				samples[index++] = n;
+				samples[index++] = value;
 			}
 		}
 	}

@@ -17,32 +17,32 @@ public class ModelContainer {
 	private FloatBuffer vertices;
 	private int vertexCount;
 	
-	public ModelContainer(final Context context, final String s, final boolean b) {
-		InputStream open = null;
+	public ModelContainer(final Context context, final String path, final boolean withNormals) {
+		InputStream asset = null;
 		try {
-			open = context.getAssets().open(s);
+			asset = context.getAssets().open(path);
 		} catch (IOException ex) {
 		}
 		try {
-			final byte[] bytes = this.readBytes(open);
-			final ByteBuffer order = ByteBuffer.allocateDirect(bytes.length).order(ByteOrder.LITTLE_ENDIAN);
-			order.put(bytes).position(0);
-			if (open != null) {
+			final byte[] bytes = this.readBytes(asset);
+			final ByteBuffer buffer = ByteBuffer.allocateDirect(bytes.length).order(ByteOrder.LITTLE_ENDIAN);
+			buffer.put(bytes).position(0);
+			if (asset != null) {
 				try {
-					open.close();
+					asset.close();
 				} catch (IOException ex2) {
 				}
 			}
-			this.vertices = order.asFloatBuffer();
-			// When b is true there are 8 floats per vertex, otherwise 5. For example, 960 bytes
-			// are 240 floats, giving 30 or 48 vertices. A trailing partial vertex is dropped.
-			if (b) {
+			this.vertices = buffer.asFloatBuffer();
+			// With normals there are 8 floats per vertex, otherwise 5. For example, 960 bytes are
+			// 240 floats, giving 30 or 48 vertices. A trailing partial vertex is dropped.
+			if (withNormals) {
 				this.vertexCount = this.vertices.capacity() / 8;
 			} else {
 				this.vertexCount = this.vertices.capacity() / 5;
 			}
 		} catch (Exception ex) {
-			Log.e("ModelContainer", "Failed to load model: " + s);
+			Log.e("ModelContainer", "Failed to load model: " + path);
 			Log.e("ModelContainer", ex.getMessage());
 		}
 	}

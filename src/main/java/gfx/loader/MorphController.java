@@ -23,15 +23,15 @@ public class MorphController {
       return this.animator.getVertexBuffer();
    }
 
-   public void loadFrames(Context context, Boolean flag, String prefix, int count) {
-      this.loadFramesWithLoop(context, flag, prefix, count, false);
+   public void loadFrames(Context context, Boolean withNormals, String prefix, int count) {
+      this.loadFramesWithLoop(context, withNormals, prefix, count, false);
    }
 
    /**
     * Example: prefix "f" with count 3 loads f1.bin, f2.bin and f3.bin. With loop set, f3.bin is
     * not loaded, frames[2] stays null and the first frame's vertices are reused.
     */
-   public void loadFramesWithLoop(Context context, Boolean flag, String prefix, int count, boolean loop) {
+   public void loadFramesWithLoop(Context context, Boolean withNormals, String prefix, int count, boolean loop) {
       this.frames = new ModelContainer[count];
 
       for(int i = 0; i < count; ++i) {
@@ -44,7 +44,7 @@ public class MorphController {
             name.append(prefix);
             name.append(i + 1);
             name.append(".bin");
-            this.frames[i] = new ModelContainer(context, name.toString(), flag);
+            this.frames[i] = new ModelContainer(context, name.toString(), withNormals);
             this.animator.addKeyframe(this.frames[i].getVertices());
          }
       }

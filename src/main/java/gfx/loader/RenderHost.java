@@ -4,9 +4,9 @@ package gfx.loader;
  * What a view needs from the renderer: textures, GL checks, aspect ratio and buffers.
  */
 public interface RenderHost {
-	void bindTexture(final int p0, final int p1, final int p2);
+	void bindTexture(final int unit, final int textureId, final int samplerLocation);
 
-	void checkGlError(final String p0);
+	void checkGlError(final String operation);
 
 	float getAspectRatio();
 
