@@ -59,8 +59,8 @@ public abstract class ShareRateActivity extends Activity implements View.OnClick
             super.onCreate(savedInstanceState);
             setContentView(ResourceIds.activity_share_rate);
 
-            Button websiteButton   = (Button)findViewById(ViewIds.websiteButton);
-            final Button rateButton      = (Button)findViewById(ViewIds.rateButton);
+            Button websiteButton   = findViewById(ViewIds.websiteButton);
+            final Button rateButton      = findViewById(ViewIds.rateButton);
 
             websiteButton.setOnClickListener(this);
             rateButton.setOnClickListener(this);

@@ -1,6 +1,5 @@
 package gfx.loader;
 
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -12,14 +11,14 @@ import java.util.ArrayList;
 public class MorphAnimator {
    private float[] vertices;
    private FloatBuffer vertexBuffer;
-   private final ArrayList keyframes = new ArrayList();
-   private final ArrayList keyframeArrays = new ArrayList();
+   private final ArrayList<FloatBuffer> keyframes = new ArrayList<>();
+   private final ArrayList<float[]> keyframeArrays = new ArrayList<>();
 
    public void addKeyframe(FloatBuffer keyframe) {
       // A null or empty keyframe is silently ignored.
       if (keyframe != null) {
          if (keyframe.capacity() > 0) {
-            if (this.keyframes.size() <= 0 || ((FloatBuffer)this.keyframes.get(0)).capacity() == keyframe.capacity()) {
+            if (this.keyframes.size() <= 0 || this.keyframes.get(0).capacity() == keyframe.capacity()) {
                if (this.keyframes.size() == 0) {
                   // The first keyframe sets the output size. The direct buffer uses 4 bytes per
                   // float in native byte order.
@@ -54,17 +53,17 @@ public class MorphAnimator {
       // Example: with 5 keyframes and progress 0.6, index = (int)(4 * 0.6) = 2 and fraction is
       // about 0.4. At progress 1.0, index is pulled back to 3 with fraction 1, which yields the
       // last keyframe. Fewer than two keyframes make the get calls throw.
-      int index = (int)((float)(this.keyframes.size() - 1) * clamped);
+      int index = (int)((this.keyframes.size() - 1) * clamped);
       if (index == this.keyframes.size() - 1) {
          index = this.keyframes.size() - 2;
       }
 
       int nextIndex = index + 1;
-      float fraction = clamped * (float)(this.keyframes.size() - 1) - (float)index;
-      FloatBuffer current = (FloatBuffer)this.keyframes.get(index);
-      FloatBuffer next = (FloatBuffer)this.keyframes.get(nextIndex);
-      float[] currentArray = (float[])this.keyframeArrays.get(index);
-      float[] nextArray = (float[])this.keyframeArrays.get(nextIndex);
+      float fraction = clamped * (this.keyframes.size() - 1) - index;
+      FloatBuffer current = this.keyframes.get(index);
+      FloatBuffer next = this.keyframes.get(nextIndex);
+      float[] currentArray = this.keyframeArrays.get(index);
+      float[] nextArray = this.keyframeArrays.get(nextIndex);
       // The buffer path ignores flipV. It always flips v as 1 - v and blends both u and v.
       if (fromBuffers) {
          for(int vertex = 0; vertex < current.capacity() / 5; ++vertex) {
@@ -86,8 +85,8 @@ public class MorphAnimator {
             this.vertices[v] = 1.0F - current.get(v) + dv * fraction;
          }
 
-         ((Buffer)this.vertexBuffer).position(0);
-         ((Buffer)this.vertexBuffer.put(this.vertices)).position(0);
+         this.vertexBuffer.position(0);
+         this.vertexBuffer.put(this.vertices).position(0);
       } else {
          float[] target;
          // If the vertex buffer has a backing array it is written directly. The direct buffer made
@@ -123,8 +122,8 @@ public class MorphAnimator {
 
          // Rewinding before and after the copy leaves the buffer ready to read from vertex 0.
          if (!this.vertexBuffer.hasArray()) {
-            ((Buffer)this.vertexBuffer).position(0);
-            ((Buffer)this.vertexBuffer.put(target)).position(0);
+            this.vertexBuffer.position(0);
+            this.vertexBuffer.put(target).position(0);
          }
       }
 

@@ -11,12 +11,7 @@ class TaskQueue {
 	private final List<SequencedTask> tasks;
 	private long sequence;
 	
-	static List getTasks(final TaskQueue taskQueue) {
-		return taskQueue.tasks;
-	}
-	
 	TaskQueue() {
-		super();
 		this.tasks = new ArrayList<SequencedTask>();
 		this.sequence = 0L;
 	}
@@ -36,7 +31,6 @@ class TaskQueue {
 		public final long taskSequence;
 		
 		SequencedTask(final Runnable task, final long taskSequence) {
-			super();
 			this.task = task;
 			this.taskSequence = taskSequence;
 		}
@@ -51,7 +45,6 @@ class TaskQueue {
 		private final long limit;
 		
 		Barrier(final long limit) {
-			super();
 			this.limit = limit;
 		}
 		
@@ -61,8 +54,8 @@ class TaskQueue {
 			// Due tasks are taken out under the lock but run after it is released, so other
 			// threads can keep enqueuing meanwhile. A barrier run again finds nothing left.
 			final List<Runnable> list = new ArrayList<Runnable>();
-			synchronized (getTasks(TaskQueue.this)) {
-				final Iterator<SequencedTask> iterator = getTasks(TaskQueue.this).iterator();
+			synchronized (tasks) {
+				final Iterator<SequencedTask> iterator = tasks.iterator();
 				while (iterator.hasNext()) {
 					final SequencedTask sequencedTask = iterator.next();
 					// List order follows sequence order, so the first later task ends the scan.
