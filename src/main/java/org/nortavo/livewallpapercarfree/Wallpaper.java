@@ -177,7 +177,7 @@ public class Wallpaper extends WallpaperServiceBase {
                 public void onReceive(Context context, Intent intent) {
                     level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
                     scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
-                    carLiveWallpaper.setBatteryLevel((float) level / (float)scale);
+                    carLiveWallpaper.setBatteryLevel((float) level / scale);
                 }
             };
 
@@ -232,35 +232,35 @@ public class Wallpaper extends WallpaperServiceBase {
         public WallpaperColors onComputeColors() {
             int color = Prefs.getColor(preferences);
 
-            Color prevColor = Color.valueOf(Color.WHITE);
+            Color chosenColor = Color.valueOf(Color.WHITE);
             Color primaryColor;
             Color secondaryColor = null;
             Color tertiaryColor = null;
 
             if (color == 0) {
-                prevColor = Color.valueOf(Color.BLACK);
+                chosenColor = Color.valueOf(Color.BLACK);
             } else if (color == 6) {
                 // white
-                prevColor = Color.valueOf(Color.WHITE);
+                chosenColor = Color.valueOf(Color.WHITE);
             } else if (color == 1) {
                 // red
-                prevColor = Color.valueOf(Color.RED);
+                chosenColor = Color.valueOf(Color.RED);
             } else if (color == 7) {
-                prevColor = Color.valueOf(0xFFAC6D00);
+                chosenColor = Color.valueOf(0xFFAC6D00);
             } else if (color == 2) {
                 // silver
-                prevColor = Color.valueOf(0xFFafafaf);
+                chosenColor = Color.valueOf(0xFFafafaf);
             } else if (color == 3) {
                 // yellow
-                prevColor = Color.valueOf(0xFFFFFA00);
+                chosenColor = Color.valueOf(0xFFFFFA00);
             } else if (color == 4) {
                 // green
-                prevColor = Color.valueOf(Color.GREEN);
+                chosenColor = Color.valueOf(Color.GREEN);
             } else if (color == 5) {
                 // blue
-                prevColor = Color.valueOf(Color.BLUE);
+                chosenColor = Color.valueOf(Color.BLUE);
             }
-            primaryColor = prevColor;
+            primaryColor = chosenColor;
             return WallpaperColorsFactory.create(primaryColor, secondaryColor, tertiaryColor);
         }
 
