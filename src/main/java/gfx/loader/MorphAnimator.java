@@ -1,5 +1,6 @@
 package gfx.loader;
 
+import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -85,8 +86,8 @@ public class MorphAnimator {
             this.vertices[v] = 1.0F - current.get(v) + dv * fraction;
          }
 
-         this.vertexBuffer.position(0);
-         this.vertexBuffer.put(this.vertices).position(0);
+         ((Buffer)this.vertexBuffer).position(0);
+         ((Buffer)this.vertexBuffer.put(this.vertices)).position(0);
       } else {
          float[] target;
          // If the vertex buffer has a backing array it is written directly. The direct buffer made
@@ -122,8 +123,8 @@ public class MorphAnimator {
 
          // Rewinding before and after the copy leaves the buffer ready to read from vertex 0.
          if (!this.vertexBuffer.hasArray()) {
-            this.vertexBuffer.position(0);
-            this.vertexBuffer.put(target).position(0);
+            ((Buffer)this.vertexBuffer).position(0);
+            ((Buffer)this.vertexBuffer.put(target)).position(0);
          }
       }
 
